@@ -1,0 +1,93 @@
+package com.melvilor.easytypinggeorgiankeyboardfontsandthemes;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlow;
+import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlowAdapter;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Cover flow adapter that decodes background images from asset paths and scales each to
+ * cover_width by cover_height.
+ */
+public class Dev_Inc_Keyboard_bg_GridViewAdapter extends Dev_Inc_Keyboard_CoverFlowAdapter {
+
+    /**
+     * Static list, so building a new adapter replaces the list seen by every instance.
+     */
+    public static List<String> bike_images;
+
+    private static LayoutInflater inflater = null;
+
+    Context context;
+
+    Bitmap bitmap;
+    int w;
+    int h;
+
+    public Dev_Inc_Keyboard_bg_GridViewAdapter(Context context,List<String> bike_images) {
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context=context;
+        this.bike_images=bike_images;
+    }
+
+
+    public int getCount() {
+
+        return bike_images.size();
+
+    }
+
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getCoverFlowItem(int position, View convertView,
+                                    ViewGroup parent) {
+
+        ImageView imageView = null;
+
+        if (convertView != null) {
+            imageView = (ImageView) convertView;
+        } else {
+            imageView = new ImageView(parent.getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            imageView.setLayoutParams(new Dev_Inc_Keyboard_CoverFlow.LayoutParams((int)context.getResources().getDimension(R.dimen.cover_width),(int)context.getResources().getDimension(R.dimen.cover_height)));
+            // The counter label changes only when a new view is created, not on reuse. Position 0
+            // is shown as 1, so positions 0 and 1 both read "1/16".
+            int shownPosition = position;
+            if(shownPosition == 0) {
+                shownPosition = shownPosition + 1;
+            }
+
+            Dev_Inc_Keyboard_preview.coverflow_txt2.setText(shownPosition+"/16");
+            imageView.setPadding(0, 10, 10, 0);
+        }
+
+        try {
+            // If the asset fails to open, bitmap keeps the image decoded on the previous call.
+            bitmap = BitmapFactory.decodeStream(context.getAssets().open(bike_images.get(position)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Scaling is done without filtering, to the same dimensions as the view's layout params.
+        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, (int)context.getResources().getDimension(R.dimen.cover_width), (int)context.getResources().getDimension(R.dimen.cover_height), false));
+        return imageView;
+    }
+}

@@ -1,0 +1,109 @@
+package com.melvilor.easytypinggeorgiankeyboardfontsandthemes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlow;
+import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlowAdapter;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Cover flow adapter for theme images from asset paths, each scaled to cover_width by
+ * cover_height.
+ */
+public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdapter {
+
+    public static List<String> bike_images;
+
+    private static LayoutInflater inflater = null;
+
+    Context context;
+
+    Bitmap bitmap;
+    int w,h;
+
+
+    public Dev_Inc_Keyboard_theme_gadpt(Context context,List<String> bike_images) {
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context=context;
+        this.bike_images=bike_images;
+    }
+
+
+    public int getCount() {
+
+        return bike_images.size();
+
+    }
+    public Object getItem(int position) {
+        return position;
+    }
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
+
+        ImageView imageView = null;
+
+        if (convertView != null) {
+            imageView = (ImageView) convertView;
+        } else {
+            imageView = new ImageView(parent.getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            imageView.setLayoutParams(new Dev_Inc_Keyboard_CoverFlow.LayoutParams((int)context.getResources().getDimension(R.dimen.cover_width),(int)context.getResources().getDimension(R.dimen.cover_height)));
+
+            // The label is set only for newly created views. Positions 0 and 7 are shown as 1 and
+            // 8; positions 1 to 6 are shown unchanged, out of a fixed "/8".
+            int shownPosition = position;
+            if(shownPosition == 7) {
+                shownPosition = shownPosition + 1;
+            }
+            if(shownPosition == 0) {
+                shownPosition = shownPosition + 1;
+            }
+            Dev_Inc_Keyboard_preview.coverflow_txt1.setText(shownPosition+"/8");
+            imageView.setPadding(0, 10, 10, 0);
+
+        }
+        // If the asset fails to open, bitmap keeps the image decoded on the previous call.
+        try {
+            bitmap = BitmapFactory.decodeStream(context.getAssets().open(bike_images.get(position)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, (int)context.getResources().getDimension(R.dimen.cover_width), (int)context.getResources().getDimension(R.dimen.cover_height), false));
+        return imageView;
+    }
+
+
+
+    /**
+     * Averages two linear fits over the display size. context must be an Activity, or the cast
+     * fails.
+     */
+    public int calculateSize(){
+        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
+        // For a 1920 by 1080 display: width = round(409.344 + 27.177) = 437, height =
+        // round(460.512 - 6.9355) = 454, result = 891 / 2 = 445 with integer division.
+        long width = Math.round(0.2132 * display.getHeight() + 27.177);
+        long height = Math.round(0.4264 * display.getWidth() - 6.9355);
+        int finalval = (int) ((width + height) / 2L);
+
+        return finalval;
+    }
+
+}
