@@ -28,7 +28,7 @@ public class Dev_Inc_Keyboard_SoftKeyboard extends InputMethodService
      */
     public static int check_func;
     public static int opacity = 255;
-    public static int font_size = 22;
+    public static int font_size = 18;
     public static int txt_color = 0xff212121;
 
     private Keyboard georgian, english, symbols;

@@ -48,7 +48,7 @@ public class Dev_Inc_Keyboard_previewTest {
     @Before
     public void resetChoices() {
         Dev_Inc_Keyboard_SoftKeyboard.opacity = 255;
-        Dev_Inc_Keyboard_SoftKeyboard.font_size = 22;
+        Dev_Inc_Keyboard_SoftKeyboard.font_size = 18;
         Dev_Inc_Keyboard_SoftKeyboard.txt_color = 0xff212121;
         Dev_Inc_Keyboard_preview.check_key = false;
         Dev_Inc_Keyboard_preview.fs_pos = 0;
