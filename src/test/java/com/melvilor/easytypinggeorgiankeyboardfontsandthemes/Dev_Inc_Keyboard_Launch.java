@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -32,13 +30,8 @@ public class Dev_Inc_Keyboard_Launch {
         Activity setup = Robolectric.buildActivity(Dev_Inc_Keyboard_MainActivity.class).setup().get();
         save(setup.getWindow().getDecorView(), "setup");
 
-        Dev_Inc_Keyboard_SoftKeyboard ime = Robolectric.buildService(Dev_Inc_Keyboard_SoftKeyboard.class).create().get();
-        View input = ime.onCreateInputView();
-        ime.setInputView(input);
-        EditorInfo info = new EditorInfo();
-        EditText field = new EditText(setup);
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
-        ime.onStartInputView(info, false);
+        Dev_Inc_Keyboard_SoftKeyboardTest.startKeyboard(new EditText(setup));
+        View input = (View) Dev_Inc_Keyboard_SoftKeyboard.mInputView.getParent();
         input.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
         save(input, "keyboard");

@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ayoubfletcher.consentsdk.ConsentSDK;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class Dev_Inc_Keyboard_MainActivityTest {
                 enabled ? Collections.singletonList(info) : Collections.<InputMethodInfo>emptyList());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 selected ? info.getId() : "com.example.other/.OtherIme");
+    }
+
+    @Before
+    public void forgetLastDialog() {
+        ConsentSDK.Builder.dialog = null;
     }
 
     private ActivityController<Dev_Inc_Keyboard_MainActivity> start() {
