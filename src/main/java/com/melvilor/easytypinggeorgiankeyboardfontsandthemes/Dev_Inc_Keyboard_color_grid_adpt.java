@@ -61,15 +61,14 @@ public class Dev_Inc_Keyboard_color_grid_adpt extends BaseAdapter
             
           
             
-            // set image for this position
-            ImageView imageView = (ImageView) gridView
-                    .findViewById(R.id.grid_image);
-            // The image is set only on a freshly inflated cell; a recycled convertView is returned
-            // as it is.
-            imageView.setImageResource(Imageid[position]);
         } else {
             gridView = (View) convertView;
         }
+
+        // set image for this position, on a fresh or a recycled cell
+        ImageView imageView = (ImageView) gridView
+                .findViewById(R.id.grid_image);
+        imageView.setImageResource(Imageid[position]);
 
         return gridView;
     }

@@ -71,7 +71,10 @@ public class Dev_Inc_Keyboard_crop_image extends Activity {
 				// Copy into a mutable ARGB_8888 bitmap before handing it to the crop view.
 				bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 			} catch (IOException e) {
+				// Nothing to crop: leave without handing anything on.
 				e.printStackTrace();
+				finish();
+				return;
 			}
 		} else {
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -82,6 +85,10 @@ public class Dev_Inc_Keyboard_crop_image extends Activity {
 
 			BitmapFactory.Options options1 = new BitmapFactory.Options();
 			bmp = BitmapFactory.decodeFile(mFileTemp.getAbsolutePath(), options1);
+			if (bmp == null) {
+				finish();
+				return;
+			}
 			bmp = Dev_Inc_Keyboard_AdjustBitmap.adjustImageOrientation(mFileTemp, bmp);
 			bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 		}

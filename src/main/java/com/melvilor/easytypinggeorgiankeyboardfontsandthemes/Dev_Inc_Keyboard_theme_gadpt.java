@@ -14,6 +14,7 @@ import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlow;
 import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlowAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -65,22 +66,15 @@ public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdap
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setLayoutParams(new Dev_Inc_Keyboard_CoverFlow.LayoutParams((int)context.getResources().getDimension(R.dimen.cover_width),(int)context.getResources().getDimension(R.dimen.cover_height)));
 
-            // The label is set only for newly created views. Positions 0 and 7 are shown as 1 and
-            // 8; positions 1 to 6 are shown unchanged, out of a fixed "/8".
-            int shownPosition = position;
-            if(shownPosition == 7) {
-                shownPosition = shownPosition + 1;
-            }
-            if(shownPosition == 0) {
-                shownPosition = shownPosition + 1;
-            }
-            Dev_Inc_Keyboard_preview.coverflow_txt1.setText(shownPosition+"/8");
             imageView.setPadding(0, 10, 10, 0);
 
         }
+        // The label counts from 1, out of a fixed "/8", for new and reused views alike.
+        int shownPosition = position + 1;
+        Dev_Inc_Keyboard_preview.coverflow_txt1.setText(shownPosition+"/8");
         // If the asset fails to open, bitmap keeps the image decoded on the previous call.
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(bike_images.get(position)));
+        try (InputStream in = context.getAssets().open(bike_images.get(position))) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

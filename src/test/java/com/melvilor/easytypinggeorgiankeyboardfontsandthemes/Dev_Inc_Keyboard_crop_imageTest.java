@@ -1,6 +1,7 @@
 package com.melvilor.easytypinggeorgiankeyboardfontsandthemes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,18 @@ public class Dev_Inc_Keyboard_crop_imageTest {
                 new EditText(RuntimeEnvironment.getApplication()));
         ime.onStartInputView(new EditorInfo(), false);
         assertSame(cropped, ((BitmapDrawable) Dev_Inc_Keyboard_SoftKeyboard.mInputView.getBackground()).getBitmap());
+    }
+
+    @Test
+    public void photoThatCannotBeReadLeavesWithoutACrop() {
+        Dev_Inc_Keyboard_preview preview = Dev_Inc_Keyboard_previewTest.open(3);
+        Dev_Inc_Keyboard_Utils.bmp = null;
+        Dev_Inc_Keyboard_preview.btn_gallery.performClick();
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.jpg");
+        Dev_Inc_Keyboard_crop_image crop = resultOpensCrop(preview, shadowOf(preview).getNextStartedActivityForResult(),
+                new Intent().setData(Uri.fromFile(missing)));
+        assertTrue(crop.isFinishing());
+        assertNull(Dev_Inc_Keyboard_Utils.bmp);
     }
 
     @Test

@@ -85,6 +85,8 @@ public class Dev_Inc_Keyboard_previewTest {
     public void themeAndBackgroundPicksSetTheKeyboardBackground() {
         open(1);
         assertTrue(Dev_Inc_Keyboard_preview.coverflow_txt1.getText().toString().endsWith("/8"));
+        Dev_Inc_Keyboard_preview.them.getAdapter().getView(1, null, Dev_Inc_Keyboard_preview.them);
+        assertEquals("2/8", Dev_Inc_Keyboard_preview.coverflow_txt1.getText().toString());
         Dev_Inc_Keyboard_preview.them.performItemClick(null, 2, 2);
         assertEquals(drawableColor(R.drawable.th3), backgroundColor());
         open(2);
@@ -133,9 +135,11 @@ public class Dev_Inc_Keyboard_previewTest {
     public void eachColourSwatchIsTheColourItsPickGivesTheLabels() {
         open(8);
         Bitmap before = drawKeyboard();
+        View cell = null;
         for (int position = 0; position < 24; position++) {
             Dev_Inc_Keyboard_preview.color_grid.performItemClick(null, position, 0);
-            View cell = Dev_Inc_Keyboard_preview.color_grid.getAdapter().getView(position, null, Dev_Inc_Keyboard_preview.color_grid);
+            // After the first, each cell is the previous one recycled, as a scrolling grid passes it.
+            cell = Dev_Inc_Keyboard_preview.color_grid.getAdapter().getView(position, cell, Dev_Inc_Keyboard_preview.color_grid);
             ImageView swatch = (ImageView) cell.findViewById(R.id.grid_image);
             int colour = ((BitmapDrawable) swatch.getDrawable()).getBitmap().getPixel(1, 1);
             assertEquals("position " + position, colour, Dev_Inc_Keyboard_SoftKeyboard.txt_color);
