@@ -12,6 +12,7 @@ import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlow;
 import com.melvilor.cover_flow.Dev_Inc_Keyboard_CoverFlowAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -68,20 +69,16 @@ public class Dev_Inc_Keyboard_bg_GridViewAdapter extends Dev_Inc_Keyboard_CoverF
             imageView = new ImageView(parent.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imageView.setLayoutParams(new Dev_Inc_Keyboard_CoverFlow.LayoutParams((int)context.getResources().getDimension(R.dimen.cover_width),(int)context.getResources().getDimension(R.dimen.cover_height)));
-            // The counter label changes only when a new view is created, not on reuse. Position 0
-            // is shown as 1, so positions 0 and 1 both read "1/16".
-            int shownPosition = position;
-            if(shownPosition == 0) {
-                shownPosition = shownPosition + 1;
-            }
-
-            Dev_Inc_Keyboard_preview.coverflow_txt2.setText(shownPosition+"/16");
             imageView.setPadding(0, 10, 10, 0);
         }
+        // The counter label counts from 1, for new and reused views alike.
+        int shownPosition = position + 1;
 
-        try {
-            // If the asset fails to open, bitmap keeps the image decoded on the previous call.
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(bike_images.get(position)));
+        Dev_Inc_Keyboard_preview.coverflow_txt2.setText(shownPosition+"/16");
+
+        // If the asset fails to open, bitmap keeps the image decoded on the previous call.
+        try (InputStream in = context.getAssets().open(bike_images.get(position))) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -55,11 +56,8 @@ public class Dev_Inc_Keyboard_btn_back_adpt extends BaseAdapter {
 				.findViewById(R.id.grid_image);
 		// If the asset fails to open, bmp still holds the previous image, and that image is shown
 		// again.
-		try {
-			bmp = BitmapFactory.decodeStream(activity
-					.getAssets().open(
-							imglist.get(position)
-									.toString()));
+		try (InputStream in = activity.getAssets().open(imglist.get(position).toString())) {
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  
