@@ -13,6 +13,7 @@ import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Keyboard view that draws every key itself on each onDraw, from the static choices of the
@@ -73,9 +74,9 @@ public class Dev_Inc_Keyboard_KeyboardView extends KeyboardView {
             return null;
         }
         if (pos != keyImagePos) {
-            try {
-                String[] files = getContext().getAssets().list("btn_background");
-                keyImage = BitmapFactory.decodeStream(getContext().getAssets().open("btn_background/" + files[pos]));
+            try (InputStream in = getContext().getAssets().open(
+                    "btn_background/" + getContext().getAssets().list("btn_background")[pos])) {
+                keyImage = BitmapFactory.decodeStream(in);
                 keyImagePos = pos;
             } catch (IOException e) {
                 e.printStackTrace();
