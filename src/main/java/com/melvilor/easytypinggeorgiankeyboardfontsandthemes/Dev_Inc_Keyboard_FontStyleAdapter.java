@@ -46,7 +46,7 @@ public class Dev_Inc_Keyboard_FontStyleAdapter extends RecyclerView.Adapter<Dev_
 
         Holder(View itemView) {
             super(itemView);
-            sample = (TextView) itemView.findViewById(R.id.txt_font);
+            sample = itemView.findViewById(R.id.txt_font);
         }
     }
 }

@@ -80,8 +80,8 @@ public class Dev_Inc_Keyboard_MainActivity extends Activity {
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		btn_enable = (ImageView) findViewById(R.id.btn_enable);
-		btn_switch = (ImageView) findViewById(R.id.btn_switch);
+		btn_enable = findViewById(R.id.btn_enable);
+		btn_switch = findViewById(R.id.btn_switch);
 
 		imChange = new Dev_Inc_Keyboard_InputMethodChangedReceiver(
 				getApplicationContext(), true);

@@ -42,12 +42,12 @@ public class Dev_Inc_Keyboard_SoftKeyboard extends InputMethodService
         symbols = new Keyboard(this, R.xml.symbols);
         letters = georgian;
         View root = getLayoutInflater().inflate(R.layout.dev_inc_keyboard_input, null);
-        mInputView = (Dev_Inc_Keyboard_KeyboardView) root.findViewById(R.id.keyboard);
+        mInputView = root.findViewById(R.id.keyboard);
         mInputView.setKeyboard(georgian);
         mInputView.setOnKeyboardActionListener(this);
         mInputView.setPreviewEnabled(false);
 
-        ViewGroup toolbar = (ViewGroup) root.findViewById(R.id.toolbar);
+        ViewGroup toolbar = root.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             final int func = i + 1;
             toolbar.getChildAt(i).setOnClickListener(new View.OnClickListener() {

@@ -52,11 +52,11 @@ public class Dev_Inc_Keyboard_btn_back_adpt extends BaseAdapter {
 		}
 		
 		
-		ImageView grid_img = (ImageView) convertView
+		ImageView grid_img = convertView
 				.findViewById(R.id.grid_image);
 		// If the asset fails to open, bmp still holds the previous image, and that image is shown
 		// again.
-		try (InputStream in = activity.getAssets().open(imglist.get(position).toString())) {
+		try (InputStream in = activity.getAssets().open(imglist.get(position))) {
 			bmp = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -62,11 +62,11 @@ public class Dev_Inc_Keyboard_color_grid_adpt extends BaseAdapter
           
             
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         // set image for this position, on a fresh or a recycled cell
-        ImageView imageView = (ImageView) gridView
+        ImageView imageView = gridView
                 .findViewById(R.id.grid_image);
         imageView.setImageResource(Imageid[position]);
 

@@ -46,9 +46,9 @@ public class Dev_Inc_Keyboard_crop_image extends Activity {
 		setContentView(R.layout.dev_inc_keyboard_crop_image);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		selected_img = (CropImageView) findViewById(R.id.cropImageView);
-		btn_save = (ImageView) findViewById(R.id.btn_done);
-		btn_back1 = (ImageView) findViewById(R.id.btn_back1);
+		selected_img = findViewById(R.id.cropImageView);
+		btn_save = findViewById(R.id.btn_done);
+		btn_back1 = findViewById(R.id.btn_back1);
 		btn_back1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

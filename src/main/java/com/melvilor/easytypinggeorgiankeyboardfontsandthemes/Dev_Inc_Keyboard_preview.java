@@ -131,18 +131,18 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         }
 
 
-        back = (ImageView) findViewById(R.id.back);
-        recycler_viewstyle = (RecyclerView) findViewById(R.id.recycler_viewstyle);
-        btn_opac = (SeekBar) findViewById(R.id.btn_opacity);
-        txt_set_opc = (TextView) findViewById(R.id.txt_set_opac);
-        btn_font_size = (SeekBar) findViewById(R.id.btn_font_size);
-        txt_set_font_size = (TextView) findViewById(R.id.txt_set_font_size);
-        txt_heading = (TextView) findViewById(R.id.txt_heading);
-        btn_camera = (ImageView) findViewById(R.id.btn_camera);
-        btn_gallery = (ImageView) findViewById(R.id.btn_gallery);
-        them = (Dev_Inc_Keyboard_CoverFlow) findViewById(R.id.coverflow);
-        coverflow_txt1 = (TextView) findViewById(R.id.coverflow_tx1);
-        coverflow_txt2 = (TextView) findViewById(R.id.coverflow_tx2);
+        back = findViewById(R.id.back);
+        recycler_viewstyle = findViewById(R.id.recycler_viewstyle);
+        btn_opac = findViewById(R.id.btn_opacity);
+        txt_set_opc = findViewById(R.id.txt_set_opac);
+        btn_font_size = findViewById(R.id.btn_font_size);
+        txt_set_font_size = findViewById(R.id.txt_set_font_size);
+        txt_heading = findViewById(R.id.txt_heading);
+        btn_camera = findViewById(R.id.btn_camera);
+        btn_gallery = findViewById(R.id.btn_gallery);
+        them = findViewById(R.id.coverflow);
+        coverflow_txt1 = findViewById(R.id.coverflow_tx1);
+        coverflow_txt2 = findViewById(R.id.coverflow_tx2);
         them.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
         btn_opac.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
         btn_font_size.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
@@ -224,7 +224,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         them.setAdapter(adptr);
 
 
-        bg = (Dev_Inc_Keyboard_CoverFlow) findViewById(R.id.coverflow_bg);
+        bg = findViewById(R.id.coverflow_bg);
         bg.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
 
         // Same folder-prefix rule as the theme list, applied to the background folder. A failed
@@ -244,7 +244,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         adapter_bg = new Dev_Inc_Keyboard_bg_GridViewAdapter(getApplicationContext(), imagelist1);
         bg.setAdapter(adapter_bg);
 
-        bbg = (GridView) findViewById(R.id.coverflow_bbg);
+        bbg = findViewById(R.id.coverflow_bbg);
 
 
         // Same folder-prefix rule again, applied to the btn_background folder. A failed listing
@@ -499,7 +499,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
 
         // for font color/////
-        color_grid = (GridView) findViewById(R.id.color_grid);
+        color_grid = findViewById(R.id.color_grid);
         Dev_Inc_Keyboard_color_grid_adpt keyboard_color_grid_adpt = new Dev_Inc_Keyboard_color_grid_adpt(
                 Dev_Inc_Keyboard_preview.this, imageId);
         color_grid.setAdapter(keyboard_color_grid_adpt);
@@ -594,12 +594,12 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
         //////setting////
 
-        tb1 = (CheckBox) findViewById(R.id.tb1);
-        tb2 = (CheckBox) findViewById(R.id.tb2);
+        tb1 = findViewById(R.id.tb1);
+        tb2 = findViewById(R.id.tb2);
         tb1.setChecked(Dev_Inc_Keyboard_Utils.check_vibrate);
         tb2.setChecked(Dev_Inc_Keyboard_Utils.check_sound);
-        set1 = (LinearLayout) findViewById(R.id.set1);
-        set2 = (LinearLayout) findViewById(R.id.set2);
+        set1 = findViewById(R.id.set1);
+        set2 = findViewById(R.id.set2);
 
         tb1.setOnClickListener(new OnClickListener() {
 

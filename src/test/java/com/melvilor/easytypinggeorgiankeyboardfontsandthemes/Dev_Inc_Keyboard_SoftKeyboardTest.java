@@ -92,7 +92,7 @@ public class Dev_Inc_Keyboard_SoftKeyboardTest {
 
     @Test
     public void toolbarButtonStartsCustomisationScreenInItsMode() {
-        ViewGroup toolbar = (ViewGroup) ((View) Dev_Inc_Keyboard_SoftKeyboard.mInputView.getParent()).findViewById(R.id.toolbar);
+        ViewGroup toolbar = ((View) Dev_Inc_Keyboard_SoftKeyboard.mInputView.getParent()).findViewById(R.id.toolbar);
         toolbar.getChildAt(7).performClick();
         assertEquals(8, Dev_Inc_Keyboard_SoftKeyboard.check_func);
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -140,7 +140,7 @@ public class Dev_Inc_Keyboard_previewTest {
             Dev_Inc_Keyboard_preview.color_grid.performItemClick(null, position, 0);
             // After the first, each cell is the previous one recycled, as a scrolling grid passes it.
             cell = Dev_Inc_Keyboard_preview.color_grid.getAdapter().getView(position, cell, Dev_Inc_Keyboard_preview.color_grid);
-            ImageView swatch = (ImageView) cell.findViewById(R.id.grid_image);
+            ImageView swatch = cell.findViewById(R.id.grid_image);
             int colour = ((BitmapDrawable) swatch.getDrawable()).getBitmap().getPixel(1, 1);
             assertEquals("position " + position, colour, Dev_Inc_Keyboard_SoftKeyboard.txt_color);
         }
