@@ -217,7 +217,7 @@ public class Dev_Inc_Keyboard_MainActivity extends Activity {
 	 * this returns true. Otherwise it returns false at the first permission not granted.
 	 */
 	public static boolean hasPermissions(Context context, String... permissions) {
-		if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
 			for (String permission : permissions) {
 				if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 					return false;

@@ -155,9 +155,9 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         // internal app storage. The camera handler shares this same file through FileProvider.
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+            mFileTemp = new File(Environment.getExternalStorageDirectory(), Dev_Inc_Keyboard_Utils.TEMP_FILE_NAME);
         } else {
-            mFileTemp = new File(getFilesDir(), "temp.jpg");
+            mFileTemp = new File(getFilesDir(), Dev_Inc_Keyboard_Utils.TEMP_FILE_NAME);
         }
 
         this.getWindow().setSoftInputMode(
@@ -173,7 +173,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
                 check_bg = false;
                 check_theme = false;
                 my_photo = true;
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The authority must equal the package name plus ".provider", matching a
                 // FileProvider declared for this app. getUriForFile throws
                 // IllegalArgumentException when mFileTemp lies outside the paths that provider is
@@ -186,7 +186,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
                 // Up to API 21 the grant flags below only reach URIs carried in the intent's data
                 // or ClipData, not in an extra. Wrapping the EXTRA_OUTPUT URI in ClipData lets the
                 // camera app get write access to it.
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     intent.setClipData(ClipData.newRawUri("", mImageCaptureUri));
                 }
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -642,8 +642,8 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         adapter1 = new Dev_Inc_Keyboard_FontStyleAdapter(Dev_Inc_Keyboard_preview.this, liststyle);
         recycler_viewstyle.setAdapter(adapter1);
 
-        // Three columns with orientation 1, which is vertical, without reversed layout.
-        mLayoutManager = new GridLayoutManager(Dev_Inc_Keyboard_preview.this,3,1,false);
+        // Three columns, vertical, without reversed layout.
+        mLayoutManager = new GridLayoutManager(Dev_Inc_Keyboard_preview.this,3,GridLayoutManager.VERTICAL,false);
         recycler_viewstyle.setLayoutManager(mLayoutManager);
 
         back.setOnClickListener(new OnClickListener() {
