@@ -99,7 +99,6 @@ public class Dev_Inc_Keyboard_MainActivity extends Activity {
 				if (imChange != null) {
 					imChange.cancel();
 				}
-				imChange = null;
 				imChange = new Dev_Inc_Keyboard_InputMethodChangedReceiver(
 						getApplicationContext(), true);
 				btn_enable.setBackgroundResource(R.drawable.enable_unpress);
@@ -163,7 +162,7 @@ public class Dev_Inc_Keyboard_MainActivity extends Activity {
 		ComponentName cn = ComponentName.unflattenFromString(curKbd);
 		ComponentName curCN = new ComponentName(getApplicationContext(),
 				Dev_Inc_Keyboard_SoftKeyboard.class);
-		return curCN.equals(cn) ? true : false;
+		return curCN.equals(cn);
 	}
 
 	@Override
@@ -190,17 +189,12 @@ public class Dev_Inc_Keyboard_MainActivity extends Activity {
 	 * this package counts as enabled.
 	 */
 	private boolean KbdIsEnable() {
-		boolean kbdEnable = false;
 		InputMethodManager imManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		List<InputMethodInfo> imList = imManager.getEnabledInputMethodList();
 		String imListStr = imList.toString();
 
 		// enabled if this package appears among the enabled input methods
-		if (imListStr.contains(getApplicationContext().getPackageName()))
-			kbdEnable = true;
-		else
-			kbdEnable = false;
-		return kbdEnable;
+		return imListStr.contains(getApplicationContext().getPackageName());
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class Dev_Inc_Keyboard_Utils {
         try {
             // Class.getMethod finds only public methods, inherited ones included. A missing or
             // blocked method gives null.
-            final Method method = classObject.getMethod(methodName, parameterTypes);
-            return method;
+            return classObject.getMethod(methodName, parameterTypes);
         } catch (SecurityException e) {
             return null;
         } catch (NoSuchMethodException e) {

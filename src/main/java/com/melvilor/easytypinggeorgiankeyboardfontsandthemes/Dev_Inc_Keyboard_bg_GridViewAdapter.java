@@ -72,9 +72,7 @@ public class Dev_Inc_Keyboard_bg_GridViewAdapter extends Dev_Inc_Keyboard_CoverF
             imageView.setPadding(0, 10, 10, 0);
         }
         // The counter label counts from 1, for new and reused views alike.
-        int shownPosition = position + 1;
-
-        Dev_Inc_Keyboard_preview.coverflow_txt2.setText(shownPosition+"/16");
+        Dev_Inc_Keyboard_preview.coverflow_txt2.setText((position + 1) + "/16");
 
         // If the asset fails to open, bitmap keeps the image decoded on the previous call.
         try (InputStream in = context.getAssets().open(bike_images.get(position))) {

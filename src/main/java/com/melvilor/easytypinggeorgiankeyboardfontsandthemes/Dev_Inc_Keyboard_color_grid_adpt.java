@@ -54,8 +54,6 @@ public class Dev_Inc_Keyboard_color_grid_adpt extends BaseAdapter
 
         if (convertView == null) {
 
-            gridView = new View(mContext);
-            
             // get layout from dev_inc_keyboard_single_grid_image.xml
             gridView = inflater.inflate(R.layout.dev_inc_keyboard_single_grid_image, null);
             

@@ -229,9 +229,8 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
         // Same folder-prefix rule as the theme list, applied to the background folder. A failed
         // listing leaves imagelist1 null.
-        AssetManager b1 = getAssets();
         try {
-            String[] imagelist3 = b1.list("background");
+            String[] imagelist3 = am.list("background");
             imagelist1 = new ArrayList<String>();
             for (String file2 : imagelist3) {
                 String file = "background" + File.separator + file2;
@@ -249,9 +248,8 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
         // Same folder-prefix rule again, applied to the btn_background folder. A failed listing
         // leaves imagelist2 null.
-        AssetManager bb = getAssets();
         try {
-            String[] imagelist5 = bb.list("btn_background");
+            String[] imagelist5 = am.list("btn_background");
             imagelist2 = new ArrayList<String>();
             for (String file2 : imagelist5) {
                 String file = "btn_background" + File.separator + file2;

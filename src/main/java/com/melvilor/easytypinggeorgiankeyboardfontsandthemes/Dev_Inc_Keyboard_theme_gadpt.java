@@ -70,8 +70,7 @@ public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdap
 
         }
         // The label counts from 1, out of a fixed "/8", for new and reused views alike.
-        int shownPosition = position + 1;
-        Dev_Inc_Keyboard_preview.coverflow_txt1.setText(shownPosition+"/8");
+        Dev_Inc_Keyboard_preview.coverflow_txt1.setText((position + 1) + "/8");
         // If the asset fails to open, bitmap keeps the image decoded on the previous call.
         try (InputStream in = context.getAssets().open(bike_images.get(position))) {
             bitmap = BitmapFactory.decodeStream(in);
@@ -95,9 +94,7 @@ public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdap
         // round(460.512 - 6.9355) = 454, result = 891 / 2 = 445 with integer division.
         long width = Math.round(0.2132 * display.getHeight() + 27.177);
         long height = Math.round(0.4264 * display.getWidth() - 6.9355);
-        int finalval = (int) ((width + height) / 2L);
-
-        return finalval;
+        return (int) ((width + height) / 2L);
     }
 
 }
