@@ -67,9 +67,9 @@ public class Dev_Inc_Keyboard_KeyboardView extends KeyboardView {
         }
     }
 
-    /** The assets/btn_background image at back_pos1 once a key background is picked, else null. */
+    /** The assets/btn_background image at btn_back_pos once a key background is picked, else null. */
     private Bitmap keyImage() {
-        int pos = Dev_Inc_Keyboard_preview.back_pos1;
+        int pos = Dev_Inc_Keyboard_preview.btn_back_pos;
         if (!Dev_Inc_Keyboard_preview.check_key || pos < 0) {
             return null;
         }

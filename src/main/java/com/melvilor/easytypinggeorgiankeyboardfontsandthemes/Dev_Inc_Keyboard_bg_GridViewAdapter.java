@@ -24,7 +24,7 @@ public class Dev_Inc_Keyboard_bg_GridViewAdapter extends Dev_Inc_Keyboard_CoverF
     /**
      * Static list, so building a new adapter replaces the list seen by every instance.
      */
-    public static List<String> bike_images;
+    public static List<String> images;
 
     private static LayoutInflater inflater = null;
 
@@ -34,18 +34,18 @@ public class Dev_Inc_Keyboard_bg_GridViewAdapter extends Dev_Inc_Keyboard_CoverF
     int w;
     int h;
 
-    public Dev_Inc_Keyboard_bg_GridViewAdapter(Context context,List<String> bike_images) {
+    public Dev_Inc_Keyboard_bg_GridViewAdapter(Context context,List<String> images) {
 
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context=context;
-        this.bike_images=bike_images;
+        this.images=images;
     }
 
 
     public int getCount() {
 
-        return bike_images.size();
+        return images.size();
 
     }
 
@@ -75,7 +75,7 @@ public class Dev_Inc_Keyboard_bg_GridViewAdapter extends Dev_Inc_Keyboard_CoverF
         Dev_Inc_Keyboard_preview.coverflow_txt2.setText((position + 1) + "/16");
 
         // If the asset fails to open, bitmap keeps the image decoded on the previous call.
-        try (InputStream in = context.getAssets().open(bike_images.get(position))) {
+        try (InputStream in = context.getAssets().open(images.get(position))) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();

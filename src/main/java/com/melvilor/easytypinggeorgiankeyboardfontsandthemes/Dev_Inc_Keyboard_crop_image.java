@@ -58,9 +58,9 @@ public class Dev_Inc_Keyboard_crop_image extends Activity {
 		selected_img.setFixedAspectRatio(true);
 		// Fixed 3:2 ratio, so a 300 px wide crop is always 200 px high.
 		selected_img.setAspectRatio(3, 2);
-		DisplayMetrics demensions = getApplicationContext().getResources().getDisplayMetrics();
-		screenWidth = demensions.widthPixels;
-		screenHeight = demensions.heightPixels;
+		DisplayMetrics dimensions = getApplicationContext().getResources().getDisplayMetrics();
+		screenWidth = dimensions.widthPixels;
+		screenHeight = dimensions.heightPixels;
 		// The source is Dev_Inc_Keyboard_Utils.selectedImageUri when set. Otherwise it is temp.jpg
 		// on external storage when mounted, or in the app's files directory.
 		if(Dev_Inc_Keyboard_Utils.selectedImageUri!=null) {

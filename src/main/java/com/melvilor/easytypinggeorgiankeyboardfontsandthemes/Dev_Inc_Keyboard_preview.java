@@ -49,20 +49,20 @@ import java.util.List;
 public class Dev_Inc_Keyboard_preview extends Activity {
     public static final int REQ_ENABLE_KBD = 123;
 
-    public static Dev_Inc_Keyboard_CoverFlow them;
+    public static Dev_Inc_Keyboard_CoverFlow theme;
     public static Dev_Inc_Keyboard_CoverFlow bg;
     public static GridView bbg, color_grid;
     Dev_Inc_Keyboard_bg_GridViewAdapter adapter_bg;
     Dev_Inc_Keyboard_theme_gadpt adapter;
     Dev_Inc_Keyboard_btn_back_adpt adapter_bbg;
-    Dev_Inc_Keyboard_theme_gadpt adptr;
+    Dev_Inc_Keyboard_theme_gadpt adapter_theme;
     ImageView back;
-    List<String> imagelist;
-    List<String> imagelist1;
-    List<String> imagelist2;
+    List<String> theme_images;
+    List<String> bg_images;
+    List<String> btn_back_images;
 
     GridLayoutManager mLayoutManager;
-    Dev_Inc_Keyboard_FontStyleAdapter adapter1;
+    Dev_Inc_Keyboard_FontStyleAdapter adapter_style;
     public static String[] liststyle;
 
     public static boolean my_photo = false;
@@ -75,7 +75,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
      * -1 means nothing has been picked yet. The three item-click listeners below overwrite these
      * with the clicked position.
      */
-    public static int back_pos = -1, back_pos1 = -1, back_post = -1;
+    public static int back_pos = -1, btn_back_pos = -1, theme_pos = -1;
     public static boolean check_bg = false, check_theme = false, check_key = false, temp;
     public static TextView txt_heading, coverflow_txt1, coverflow_txt2, txt_set_opc, txt_set_font_size;
     public static SeekBar btn_opac, btn_font_size;
@@ -140,10 +140,10 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         txt_heading = findViewById(R.id.txt_heading);
         btn_camera = findViewById(R.id.btn_camera);
         btn_gallery = findViewById(R.id.btn_gallery);
-        them = findViewById(R.id.coverflow);
+        theme = findViewById(R.id.coverflow);
         coverflow_txt1 = findViewById(R.id.coverflow_tx1);
         coverflow_txt2 = findViewById(R.id.coverflow_tx2);
-        them.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
+        theme.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
         btn_opac.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
         btn_font_size.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
 
@@ -207,74 +207,74 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         });
 
         // Each name is prefixed with its folder, so "a.png" in the theme folder becomes
-        // "theme/a.png", a path relative to the assets root. If listing throws, imagelist stays
+        // "theme/a.png", a path relative to the assets root. If listing throws, theme_images stays
         // null and null is handed to the adapter.
         AssetManager am = getAssets();
         try {
             String[] files = am.list("theme");
-            imagelist = new ArrayList<String>();
-            for (String file2 : files) {
-                String file = "theme" + File.separator + file2;
-                imagelist.add(file);
+            theme_images = new ArrayList<String>();
+            for (String name : files) {
+                String file = "theme" + File.separator + name;
+                theme_images.add(file);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        adptr = new Dev_Inc_Keyboard_theme_gadpt(getApplicationContext(), imagelist);
-        them.setAdapter(adptr);
+        adapter_theme = new Dev_Inc_Keyboard_theme_gadpt(getApplicationContext(), theme_images);
+        theme.setAdapter(adapter_theme);
 
 
         bg = findViewById(R.id.coverflow_bg);
         bg.setPadding(0, (int) getResources().getDimension(R.dimen.cover_top_padding), 0, 0);
 
         // Same folder-prefix rule as the theme list, applied to the background folder. A failed
-        // listing leaves imagelist1 null.
+        // listing leaves bg_images null.
         try {
-            String[] imagelist3 = am.list("background");
-            imagelist1 = new ArrayList<String>();
-            for (String file2 : imagelist3) {
-                String file = "background" + File.separator + file2;
-                imagelist1.add(file);
+            String[] files = am.list("background");
+            bg_images = new ArrayList<String>();
+            for (String name : files) {
+                String file = "background" + File.separator + name;
+                bg_images.add(file);
             }
         } catch (IOException e) {
             e.printStackTrace();
 
         }
-        adapter_bg = new Dev_Inc_Keyboard_bg_GridViewAdapter(getApplicationContext(), imagelist1);
+        adapter_bg = new Dev_Inc_Keyboard_bg_GridViewAdapter(getApplicationContext(), bg_images);
         bg.setAdapter(adapter_bg);
 
         bbg = findViewById(R.id.coverflow_bbg);
 
 
         // Same folder-prefix rule again, applied to the btn_background folder. A failed listing
-        // leaves imagelist2 null.
+        // leaves btn_back_images null.
         try {
-            String[] imagelist5 = am.list("btn_background");
-            imagelist2 = new ArrayList<String>();
-            for (String file2 : imagelist5) {
-                String file = "btn_background" + File.separator + file2;
-                imagelist2.add(file);
+            String[] files = am.list("btn_background");
+            btn_back_images = new ArrayList<String>();
+            for (String name : files) {
+                String file = "btn_background" + File.separator + name;
+                btn_back_images.add(file);
             }
         } catch (IOException e) {
             e.printStackTrace();
 
         }
-        adapter_bbg = new Dev_Inc_Keyboard_btn_back_adpt(Dev_Inc_Keyboard_preview.this, imagelist2);
+        adapter_bbg = new Dev_Inc_Keyboard_btn_back_adpt(Dev_Inc_Keyboard_preview.this, btn_back_images);
         bbg.setAdapter(adapter_bbg);
 
 
-        // The click parameter shadows the static back_post, so the class name is needed to store
+        // The click parameter shadows the static theme_pos, so the class name is needed to store
         // it. Positions 0 to 7 map to th1 to th8. A higher position only updates the flags and
         // leaves the background as it was.
-        them.setOnItemClickListener(new OnItemClickListener() {
+        theme.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
-                                    int back_post, long id) {
+                                    int theme_pos, long id) {
                 // The soft input mode is re-applied on every theme pick, as well as at startup, to
                 // keep the keyboard showing while the theme changes.
                 Dev_Inc_Keyboard_preview.this.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-                Dev_Inc_Keyboard_preview.back_post = back_post;
+                Dev_Inc_Keyboard_preview.theme_pos = theme_pos;
                 // check_theme, check_bg and my_photo are kept mutually exclusive, and picking a
                 // theme also clears check_key. The camera, gallery and background handlers keep
                 // the same one-true rule for the first three.
@@ -285,46 +285,46 @@ public class Dev_Inc_Keyboard_preview extends Activity {
                 temp = true;
 
 
-                if (back_post == 0) {
+                if (theme_pos == 0) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th1);
 
                 }
 
 
-                if (back_post == 1) {
+                if (theme_pos == 1) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th2);
 
                 }
 
 
-                if (back_post == 2) {
+                if (theme_pos == 2) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th3);
 
                 }
 
 
-                if (back_post == 3) {
+                if (theme_pos == 3) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th4);
 
                 }
 
 
-                if (back_post == 4) {
+                if (theme_pos == 4) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th5);
 
                 }
 
-                if (back_post == 5) {
+                if (theme_pos == 5) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th6);
 
                 }
 
-                if (back_post == 6) {
+                if (theme_pos == 6) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th7);
 
                 }
 
-                if (back_post == 7) {
+                if (theme_pos == 7) {
                     Dev_Inc_Keyboard_SoftKeyboard.mInputView.setBackgroundResource(R.drawable.th8);
 
                 }
@@ -434,8 +434,8 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
-                                    int back_pos1, long id) {
-                Dev_Inc_Keyboard_preview.back_pos1 = back_pos1;
+                                    int btn_back_pos, long id) {
+                Dev_Inc_Keyboard_preview.btn_back_pos = btn_back_pos;
                 check_key = true;
                 Dev_Inc_Keyboard_SoftKeyboard.mInputView.invalidate();
 
@@ -637,8 +637,8 @@ public class Dev_Inc_Keyboard_preview extends Activity {
         // the adapter is built.
         font_style = new ArrayList<String>(Arrays.asList(liststyle));
         recycler_viewstyle.setHasFixedSize(true);
-        adapter1 = new Dev_Inc_Keyboard_FontStyleAdapter(Dev_Inc_Keyboard_preview.this, liststyle);
-        recycler_viewstyle.setAdapter(adapter1);
+        adapter_style = new Dev_Inc_Keyboard_FontStyleAdapter(Dev_Inc_Keyboard_preview.this, liststyle);
+        recycler_viewstyle.setAdapter(adapter_style);
 
         // Three columns, vertical, without reversed layout.
         mLayoutManager = new GridLayoutManager(Dev_Inc_Keyboard_preview.this,3,GridLayoutManager.VERTICAL,false);
@@ -664,7 +664,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.GONE);
             color_grid.setVisibility(View.GONE);
-            them.setVisibility(View.VISIBLE);
+            theme.setVisibility(View.VISIBLE);
             bg.setVisibility(View.GONE);
             coverflow_txt2.setVisibility(View.GONE);
             coverflow_txt1.setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.GONE);
             color_grid.setVisibility(View.GONE);
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             bbg.setVisibility(View.GONE);
             btn_opac.setVisibility(View.GONE);
             txt_set_opc.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
             txt_heading.setText("My Photo");
             btn_camera.setVisibility(View.VISIBLE);
             btn_gallery.setVisibility(View.VISIBLE);
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             set1.setVisibility(View.GONE);
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
             txt_heading.setText("Key Background");
             bbg.setVisibility(View.VISIBLE);
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             set1.setVisibility(View.GONE);
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
             txt_heading.setText("Key Opacity");
             btn_opac.setVisibility(View.VISIBLE);
             txt_set_opc.setVisibility(View.VISIBLE);
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             set1.setVisibility(View.GONE);
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
             coverflow_txt1.setVisibility(View.GONE);
         } else if (Dev_Inc_Keyboard_SoftKeyboard.check_func == 6) {
             txt_heading.setText("Font Style");
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             set1.setVisibility(View.GONE);
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.VISIBLE);
@@ -778,7 +778,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
             txt_set_font_size.setVisibility(View.VISIBLE);
             btn_opac.setVisibility(View.GONE);
             txt_set_opc.setVisibility(View.GONE);
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             set1.setVisibility(View.GONE);
             set2.setVisibility(View.GONE);
             recycler_viewstyle.setVisibility(View.GONE);
@@ -792,7 +792,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
         } else if (Dev_Inc_Keyboard_SoftKeyboard.check_func == 8) {
             txt_heading.setText("Font Color");
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             color_grid.setVisibility(View.VISIBLE);
             set1.setVisibility(View.GONE);
             set2.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class Dev_Inc_Keyboard_preview extends Activity {
 
         } else if (Dev_Inc_Keyboard_SoftKeyboard.check_func == 9) {
             txt_heading.setText("Setting");
-            them.setVisibility(View.GONE);
+            theme.setVisibility(View.GONE);
             set1.setVisibility(View.VISIBLE);
             set2.setVisibility(View.VISIBLE);
             recycler_viewstyle.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdapter {
 
-    public static List<String> bike_images;
+    public static List<String> images;
 
     private static LayoutInflater inflater = null;
 
@@ -33,18 +33,18 @@ public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdap
     int w,h;
 
 
-    public Dev_Inc_Keyboard_theme_gadpt(Context context,List<String> bike_images) {
+    public Dev_Inc_Keyboard_theme_gadpt(Context context,List<String> images) {
 
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context=context;
-        this.bike_images=bike_images;
+        this.images=images;
     }
 
 
     public int getCount() {
 
-        return bike_images.size();
+        return images.size();
 
     }
     public Object getItem(int position) {
@@ -72,7 +72,7 @@ public class Dev_Inc_Keyboard_theme_gadpt extends Dev_Inc_Keyboard_CoverFlowAdap
         // The label counts from 1, out of a fixed "/8", for new and reused views alike.
         Dev_Inc_Keyboard_preview.coverflow_txt1.setText((position + 1) + "/8");
         // If the asset fails to open, bitmap keeps the image decoded on the previous call.
-        try (InputStream in = context.getAssets().open(bike_images.get(position))) {
+        try (InputStream in = context.getAssets().open(images.get(position))) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class Dev_Inc_Keyboard_previewTest {
         for (int func = 1; func <= 9; func++) {
             open(func);
             assertEquals(headings[func - 1], Dev_Inc_Keyboard_preview.txt_heading.getText().toString());
-            View[] panels = {Dev_Inc_Keyboard_preview.them, Dev_Inc_Keyboard_preview.bg,
+            View[] panels = {Dev_Inc_Keyboard_preview.theme, Dev_Inc_Keyboard_preview.bg,
                     Dev_Inc_Keyboard_preview.btn_camera, Dev_Inc_Keyboard_preview.bbg,
                     Dev_Inc_Keyboard_preview.btn_opac, Dev_Inc_Keyboard_preview.recycler_viewstyle,
                     Dev_Inc_Keyboard_preview.btn_font_size, Dev_Inc_Keyboard_preview.color_grid,
@@ -85,9 +85,9 @@ public class Dev_Inc_Keyboard_previewTest {
     public void themeAndBackgroundPicksSetTheKeyboardBackground() {
         open(1);
         assertTrue(Dev_Inc_Keyboard_preview.coverflow_txt1.getText().toString().endsWith("/8"));
-        Dev_Inc_Keyboard_preview.them.getAdapter().getView(1, null, Dev_Inc_Keyboard_preview.them);
+        Dev_Inc_Keyboard_preview.theme.getAdapter().getView(1, null, Dev_Inc_Keyboard_preview.theme);
         assertEquals("2/8", Dev_Inc_Keyboard_preview.coverflow_txt1.getText().toString());
-        Dev_Inc_Keyboard_preview.them.performItemClick(null, 2, 2);
+        Dev_Inc_Keyboard_preview.theme.performItemClick(null, 2, 2);
         assertEquals(drawableColor(R.drawable.th3), backgroundColor());
         open(2);
         assertTrue(Dev_Inc_Keyboard_preview.coverflow_txt2.getText().toString().endsWith("/16"));
